@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit/CraftBukkit server.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDeathEvent extends EntityEvent {
+
+	private String deathMessage;
+
+	public PlayerDeathEvent(Player player, String deathMessage) {
+		super(player);
+		this.deathMessage = deathMessage;
+	}
+
+	@Override
+	public Player getEntity() {
+		return (Player) super.getEntity();
+	}
+
+	public String getDeathMessage() {
+		return deathMessage;
+	}
+
+	public void setDeathMessage(String deathMessage) {
+		this.deathMessage = deathMessage;
+	}
+}
