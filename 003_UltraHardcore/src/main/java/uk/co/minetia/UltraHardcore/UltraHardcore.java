@@ -204,6 +204,7 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 		}
 	}
 
+	@EventHandler
 	public void onTakeDamage(EntityDamageEvent ede) {
 		// any damage cause update the player health
 		if (ede.getEntityType().equals(EntityType.PLAYER)) {
