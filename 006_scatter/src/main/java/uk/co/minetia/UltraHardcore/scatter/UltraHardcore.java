@@ -54,10 +54,10 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 						return true;
 					}
 					scatterPlayerRandom(player);
-					sender.sendMessage("Scattered"+args[0]+"with "+setradius+" radius around "+xcoord+","+zcoord);
+					sender.sendMessage("Scattered "+args[0]+" with "+setradius+" radius around "+xcoord+","+zcoord);
 					return true;
 				} else {
-					sender.sendMessage("You need to set the radius first with /scatterradius radius worldname [xcoord:zcoord]");
+					sender.sendMessage("You need to set the radius first with /scatterradius radius worldname [xcoord,zcoord]");
 					return true;
 				}
 				
