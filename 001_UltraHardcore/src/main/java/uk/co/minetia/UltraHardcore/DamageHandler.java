@@ -15,6 +15,7 @@ import org.bukkit.World;
 import org.bukkit.craftbukkit.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.plugin.Plugin;
@@ -112,13 +113,13 @@ public class DamageHandler implements Listener {
 	 * The order of steps matters: blocking halves before armour, and resistance applies last.
 	 * Within the no-damage window, only the excess over the last hit counts, so a 6 after a 4 adds
 	 * 2. The food bar and list health are refreshed even when damage tracking is off for that
-	 * world.
+	 * world. MONITOR runs after other plugins, so damage they cancelled is skipped.
 	 */
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR)
 	public void onTakeDamage(EntityDamageEvent ede) {
 
-		// check the event entity is a player
-		if (ede.getEntity() instanceof Player) {
+		// check the event entity is a player and the damage was not cancelled
+		if (ede.getEntity() instanceof Player && !ede.isCancelled()) {
 
 			// grab the player object
 			Player player = (Player) ede.getEntity();

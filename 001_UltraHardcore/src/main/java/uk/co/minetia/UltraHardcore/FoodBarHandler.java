@@ -115,7 +115,8 @@ public class FoodBarHandler implements Listener {
 	}
 
 	/**
-	 * timemillis is in milliseconds, not ticks. A new java.util.Timer is created for each call.
+	 * timemillis is in milliseconds, not ticks. A new java.util.Timer is created for each call and
+	 * cancelled once its task has run.
 	 */
 	public static void delayedFoodLevel(Player player, int timemillis) {
 		Timer timer = new Timer();
@@ -130,6 +131,8 @@ public class FoodBarHandler implements Listener {
 			@Override
 			public void run() {
 				FoodBarHandler.setFakeFoodLevel(this.player);
+				// the timer has no more tasks, so let its thread end
+				timer.cancel();
 			}
 
 			public void setPlayer(Player player) {

@@ -27,7 +27,7 @@ public class LocalChatHandler implements Listener {
 			List<Player> players = chatplayer.getWorld().getPlayers();
 			for(Player player : players){
 				if(chatlocation.distance(player.getLocation()) <= distance){
-					player.sendMessage(e.getMessage()+" - "+ chatlocation.distance(player.getLocation()) + "m");
+					player.sendMessage("<"+chatplayer.getName()+"> "+e.getMessage()+" - "+ chatlocation.distance(player.getLocation()) + "m");
 				}
 			}
 		}

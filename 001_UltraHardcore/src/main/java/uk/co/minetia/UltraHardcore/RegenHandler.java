@@ -50,17 +50,14 @@ public class RegenHandler implements Listener {
 				// grab the player object
 				Player player = (Player) erhe.getEntity();
 
-				// if the player's world is in the list
-				if (worlds.contains(player.getWorld().getUID())) {
-					// if the health is regenerated because it is hunger based
-					if (erhe.getRegainReason().equals(EntityRegainHealthEvent.RegainReason.SATIATED)) {
-						// remove the effect
-						erhe.setCancelled(true);
+				// if the player's world is in the list and the health is regenerated because it is hunger based
+				if (worlds.contains(player.getWorld().getUID()) && erhe.getRegainReason().equals(EntityRegainHealthEvent.RegainReason.SATIATED)) {
+					// remove the effect
+					erhe.setCancelled(true);
 
-					}
 				} else {
-					// update the health
-					PlayerListHandler.updatePlayerListHealth(player, player.getHealth() + erhe.getAmount());
+					// update the health, which stops at 20
+					PlayerListHandler.updatePlayerListHealth(player, Math.min(20, player.getHealth() + erhe.getAmount()));
 
 					// update the food level after regaining health
 					FoodBarHandler.setFakeFoodLevel(player);

@@ -8,12 +8,15 @@ import java.io.File;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.CraftServer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // the 001 plug-in as the stand-in server loads it, with its default config.yml
-class UltraHardcoreTest {
+public class UltraHardcoreTest implements Listener {
 
 	@TempDir
 	File folder;
@@ -30,6 +33,18 @@ class UltraHardcoreTest {
 		assertFalse(server.run("damage Alice FALL 4", "tick 20").contains("total"));
 		assertTrue(server.run("tick").contains("Alice took 2.0 total hearts damage!"));
 		assertFalse(server.run("tick 2").contains("total"));
+	}
+
+	// another plug-in that cancels every hit, as a protected area does
+	@EventHandler
+	public void protect(EntityDamageEvent ede) {
+		ede.setCancelled(true);
+	}
+
+	@Test
+	void damageCancelledByAnotherPluginIsNotCounted() {
+		server.getPluginManager().registerEvents(this, null);
+		assertEquals("", server.run("damage Alice FALL 4", "tick 22"));
 	}
 
 	@Test
@@ -77,21 +92,23 @@ class UltraHardcoreTest {
 	@Test
 	void chatReachesOnlyPlayersInRange() {
 		String chat = server.run("join Bob", "join Carl", "tp Bob 3 64 4", "tp Carl 101 64 0", "chat Alice hello all");
-		assertTrue(chat.contains("[to Alice] hello all - 0.0m"));
-		assertTrue(chat.contains("[to Bob] hello all - 5.0m"));
+		assertTrue(chat.contains("[to Alice] <Alice> hello all - 0.0m"));
+		assertTrue(chat.contains("[to Bob] <Alice> hello all - 5.0m"));
 		assertFalse(chat.contains("[to Carl]"));
-		assertFalse(chat.contains("<Alice>"));
+		assertFalse(chat.lines().anyMatch(line -> line.startsWith("<Alice>")));
 	}
 
 	@Test
 	void regenFromFullFoodIsCancelledInListedWorlds() {
 		server.run("damage Alice FALL 6", "regen Alice SATIATED 2");
 		assertTrue(server.run("who Alice").contains("health 14 "));
-		server.run("regen Alice MAGIC 2");
+		assertTrue(server.run("regen Alice MAGIC 2").contains("[list] Alice: \u00a7aAlice - 8"));
 		assertTrue(server.run("who Alice").contains("health 16 "));
 		server.run("join Carl nether", "damage Carl FALL 4");
 		assertTrue(server.run("regen Carl SATIATED 2").contains("[list] Carl: \u00a7aCarl - 9"));
 		assertTrue(server.run("who Carl").contains("health 18 "));
+		// the list stops at full health
+		assertTrue(server.run("regen Carl MAGIC 4").contains("[list] Carl: \u00a7aCarl - 10\n"));
 	}
 
 	@Test

@@ -3,8 +3,6 @@ package uk.co.minetia.UltraHardcore;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -16,6 +14,7 @@ import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -98,15 +97,17 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 			erhe.setCancelled(true);
 		}
 		if(erhe.getEntityType().equals(EntityType.PLAYER)){
-			updatePlayerListHealth((Player) erhe.getEntity());
+			//redraw the list on the next tick, once the server has applied the regain
+			server.getScheduler().scheduleSyncDelayedTask(this, () -> updatePlayerListHealth((Player) erhe.getEntity()), 0L);
 		}
 	}
 	
 	/**
 	 * Only the first character is checked, so the input must be non-empty. Words like "unicorn" or
-	 * "hour" get the plain vowel rule.
+	 * "hour" get the plain vowel rule. Entity types without a name, such as lightning, get "a".
 	 */
 	private String anOrA(String input){
+		if(input == null) return "a";
 		Character first = input.charAt(0);
 		
 		switch(first){
@@ -126,9 +127,10 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR)
 	public void onTakeDamageByEntity(EntityDamageByEntityEvent edbe){
-		if(edbe.getEntityType().equals(EntityType.PLAYER)){
+		//MONITOR runs after other plugins, so damage they cancelled is not announced
+		if(edbe.getEntityType().equals(EntityType.PLAYER) && !edbe.isCancelled()){
 			//create the string builder and place the player's name
 			StringBuffer damageString = new StringBuffer(((Player)edbe.getEntity()).getName());
 			//add a trailing message
@@ -215,12 +217,12 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 	}
 	
 	/**
-	 * Bukkit also passes EntityDamageByEntityEvent to this handler, so attack and projectile
-	 * causes are silenced below to keep such hits from being broadcast twice.
+	 * Bukkit also passes EntityDamageByEntityEvent to this handler, so such hits, whatever their
+	 * cause, are left to the entity damage handler to keep them from being broadcast twice.
 	 */
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR)
 	public void onTakeDamage(EntityDamageEvent ede){
-		if(ede.getEntityType().equals(EntityType.PLAYER)){
+		if(ede.getEntityType().equals(EntityType.PLAYER) && !ede.isCancelled()){
 			//create the string builder and place the player's name
 			StringBuffer output = new StringBuffer(((Player)ede.getEntity()).getName());
 			//add a trailing message
@@ -280,11 +282,12 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 				showMessage = false;
 			}
 			//check if we should show the message
-			if((showMessage && !explicitNoShow)){
+			if((showMessage && !explicitNoShow && !(ede instanceof EntityDamageByEntityEvent))){
 				//send out the message
 				server.broadcastMessage(output.toString());
 			}
-			updatePlayerListHealth((Player) ede.getEntity());
+			//redraw the list on the next tick, once the server has applied the damage
+			server.getScheduler().scheduleSyncDelayedTask(this, () -> updatePlayerListHealth((Player) ede.getEntity()), 0L);
 		}
 	}
 	
@@ -295,21 +298,19 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 	}
 	
 	/**
-	 * The list update waits 1000 ms so it reads the player's health after respawn. It runs on the
-	 * Timer's own thread, not the server's main thread.
+	 * The list update waits 20 ticks (one second) so it reads the player's health after respawn.
+	 * It runs on the server's main thread.
 	 */
 	@EventHandler
 	public void onPlayerRespawn(final PlayerRespawnEvent pre){
-		//create a timer for the update event
-		Timer tim = new Timer();
-		//create a new class that extends TimerTask to make a new event on the timer
-		class delayedUpdate extends TimerTask{
+		//create a new class that implements Runnable to make a new task on the scheduler
+		class delayedUpdate implements Runnable{
 			public void run(){
 				updatePlayerListHealth(pre.getPlayer());
 			}
 		}
 		//schedule a new update in 1 second
-		tim.schedule(new delayedUpdate(), 1000);
+		server.getScheduler().scheduleSyncDelayedTask(this, new delayedUpdate(), 20L);
 	}
 	
 	@EventHandler

@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.bukkit.craftbukkit.CraftServer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // the 002 plug-in as the stand-in server loads it
-class UltraHardcoreTest {
+public class UltraHardcoreTest implements Listener {
 
 	@TempDir
 	File folder;
@@ -31,16 +34,28 @@ class UltraHardcoreTest {
 
 	@Test
 	void regenFromFullFoodIsCancelledAndListRedrawn() {
-		server.run("damage Alice FALL 6");
-		assertTrue(server.run("regen Alice SATIATED 2").contains("[list] Alice: \u00a7aAlice - 7\n"));
+		server.run("damage Alice FALL 6", "tick");
+		assertTrue(server.run("regen Alice SATIATED 2", "tick").contains("[list] Alice: \u00a7aAlice - 7\n"));
 		assertTrue(server.run("who Alice").contains("health 14 "));
-		server.run("regen Alice MAGIC 2");
-		assertTrue(server.run("who Alice").contains("health 16 "));
+		// the list is redrawn once the regain is applied
+		assertTrue(server.run("regen Alice MAGIC 2", "tick").contains("[list] Alice: \u00a7aAlice - 8\n"));
 	}
 
 	@Test
 	void hitFromPlayerIsAnnounced() {
-		assertEquals("Alice took 1.5 hearts damage from Bob\n[list] Alice: \u00a7aAlice - 10\n", server.run("damage Alice ENTITY_ATTACK 3 Bob"));
+		assertEquals("Alice took 1.5 hearts damage from Bob\n[list] Alice: \u00a7aAlice - 8.5\n", server.run("damage Alice ENTITY_ATTACK 3 Bob", "tick"));
+	}
+
+	// another plug-in that cancels every hit, as a protected area does
+	@EventHandler
+	public void protect(EntityDamageEvent ede) {
+		ede.setCancelled(true);
+	}
+
+	@Test
+	void cancelledHitsAreNotAnnounced() {
+		server.getPluginManager().registerEvents(this, null);
+		assertEquals("", server.run("damage Alice ENTITY_ATTACK 3 Bob", "damage Alice FALL 4", "tick"));
 	}
 
 	@Test
@@ -56,9 +71,9 @@ class UltraHardcoreTest {
 
 	@Test
 	void otherDamageIsAnnouncedByCause() {
-		assertEquals("Alice took 2 hearts damage from fall damage\n[list] Alice: \u00a7aAlice - 10\n", server.run("damage Alice FALL 4"));
-		assertEquals("[list] Alice: \u00a7aAlice - 8\n", server.run("tick 11", "damage Alice VOID 5"));
-		assertEquals("[list] Bob: \u00a7aBob - 10\n", server.run("damage Bob ENTITY_EXPLOSION 5"));
+		assertEquals("Alice took 2 hearts damage from fall damage\n", server.run("damage Alice FALL 4"));
+		assertEquals("[list] Alice: \u00a7aAlice - 8\n[list] Alice: \u00a7eAlice - 5.5\n", server.run("tick 11", "damage Alice VOID 5", "tick"));
+		assertEquals("[list] Bob: \u00a7aBob - 7.5\n", server.run("damage Bob ENTITY_EXPLOSION 5", "tick"));
 	}
 
 	@Test
@@ -67,12 +82,12 @@ class UltraHardcoreTest {
 	}
 
 	@Test
-	void listHealthOnJoinAndASecondAfterRespawn() throws Exception {
+	void listHealthOnJoinAndASecondAfterRespawn() {
 		assertEquals("[list] Carl: \u00a7aCarl - 10\n", server.run("join Carl"));
 		assertEquals("[list] Abcdefghijklmnop: \u00a7aAbcdefghi - 10\n", server.run("join Abcdefghijklmnop"));
-		server.run("damage Alice FALL 20");
-		assertFalse(server.run("respawn Alice").contains("[list]"));
-		Thread.sleep(1300);
-		assertEquals("[list] Alice: \u00a7aAlice - 10\n", server.run());
+		server.run("damage Alice FALL 20", "tick");
+		// redrawn by the server's scheduler after 20 ticks, which run tasks on the tick after their delay
+		assertFalse(server.run("respawn Alice", "tick 20").contains("[list]"));
+		assertEquals("[list] Alice: \u00a7aAlice - 10\n", server.run("tick"));
 	}
 }

@@ -3,8 +3,6 @@ package uk.co.minetia.UltraHardcore;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -16,6 +14,7 @@ import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -82,14 +81,19 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 			erhe.setCancelled(true);
 		}
 		if (erhe.getEntityType().equals(EntityType.PLAYER)) {
-			updatePlayerListHealth((Player) erhe.getEntity());
+			// redraw the list on the next tick, once the server has applied the regain
+			server.getScheduler().scheduleSyncDelayedTask(this, () -> updatePlayerListHealth((Player) erhe.getEntity()), 0L);
 		}
 	}
 
 	/**
-	 * Looks only at the first character and throws on an empty string.
+	 * Looks only at the first character and throws on an empty string. Entity types without a
+	 * name, such as lightning, get "a".
 	 */
 	private String anOrA(String input) {
+		if (input == null) {
+			return "a";
+		}
 		switch (input.charAt(0)) {
 		case 'a':
 		case 'e':
@@ -107,9 +111,10 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR)
 	public void onTakeDamageByEntity(EntityDamageByEntityEvent edbe) {
-		if (edbe.getEntityType().equals(EntityType.PLAYER)) {
+		// MONITOR runs after other plugins, so damage they cancelled is not announced
+		if (edbe.getEntityType().equals(EntityType.PLAYER) && !edbe.isCancelled()) {
 			// playername took damage
 			StringBuffer damageString = new StringBuffer(((Player) edbe
 					.getEntity()).getName());
@@ -206,9 +211,9 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onTakeDamage(EntityDamageEvent ede) {
-		// any damage cause update the player health
+		// any damage cause update the player health on the next tick, once the server has applied it
 		if (ede.getEntityType().equals(EntityType.PLAYER)) {
-			updatePlayerListHealth((Player) ede.getEntity());
+			server.getScheduler().scheduleSyncDelayedTask(this, () -> updatePlayerListHealth((Player) ede.getEntity()), 0L);
 		}
 	}
 
@@ -221,18 +226,16 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerRespawn(PlayerRespawnEvent pre) {
-		// create a timed task and redraw the list after it completes
-		Timer timer = new Timer();
 		// creating the task
-		class delayedUpdate extends TimerTask {
+		class delayedUpdate implements Runnable {
 			@Override
 			public void run() {
-				// Runs on the Timer's own thread, one second after the respawn event.
+				// Runs on the server's main thread, 20 ticks (one second) after the respawn event.
 				updatePlayerListHealth(pre.getPlayer());
 			}
 		}
-		// schedule the task
-		timer.schedule(new delayedUpdate(), 1000);
+		// schedule the task and redraw the list after it completes
+		server.getScheduler().scheduleSyncDelayedTask(this, new delayedUpdate(), 20L);
 	}
 
 	@EventHandler

@@ -33,7 +33,7 @@ public class WorldBorderBlockPopulator extends BlockPopulator {
 				if(isBlockInBorder(x+i, z+j, rad, cenx, cenz)){
 					//block is on border
 					int maxheight = world.getMaxHeight();
-					for(int k =0; k <= maxheight;k++){
+					for(int k =0; k < maxheight;k++){
 						chunk.getBlock(i, k, j).setType(Material.BEDROCK);
 					}
 				}
@@ -63,10 +63,15 @@ public class WorldBorderBlockPopulator extends BlockPopulator {
 		Location bottomRight = bottomLeft.clone().add(new Vector(15,0,0));
 		// inside or outside = -1 if inside radius and 1 if outside
 		// multiply inside/outside for opposite corners together
-		// if border is in chunk then 1 corner will be inside and 1 outside so the multiplied value will be < 0
+		// if the circle crosses between corners then 1 corner will be inside and 1 outside so the multiplied value will be < 0
+		// else the border can still clip an edge or lie near the corners: a block is on it within 0.5
+		// of the radius, so the chunk holds none when its nearest block centre lies beyond that or its farthest within it
+		Location nearest = new Location(c.getWorld(), Math.max(x0 + 0.5, Math.min(cx, x0 + 15.5)), 64, Math.max(z0 + 0.5, Math.min(cz, z0 + 15.5)));
+		Location farthest = new Location(c.getWorld(), cx < x0 + 8 ? x0 + 15.5 : x0 + 0.5, 64, cz < z0 + 8 ? z0 + 15.5 : z0 + 0.5);
 		// if there is a border in the chunk we need to place bedrock on the boundaries of it
 		if(insideOrOutside(bottomLeft,c0,radius) * insideOrOutside(topRight,c0,radius) >= 0
 		   && insideOrOutside(bottomRight,c0,radius) * insideOrOutside(topLeft,c0,radius) >= 0
+		   && (nearest.distance(c0) > radius + 0.5 || farthest.distance(c0) < radius - 0.5)
 		) return false;
 		
 		System.out.println("Chunk "+x0+":"+z0+" has border in it");

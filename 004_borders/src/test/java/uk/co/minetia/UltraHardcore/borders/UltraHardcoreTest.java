@@ -31,6 +31,8 @@ class UltraHardcoreTest {
 		server.run("chunk world 6 0", "chunk world 0 0");
 		// radius 100 round 0,0: block 99,0 lies on the circle, block 100,0 beside it
 		assertEquals("BEDROCK\nBEDROCK\nBEDROCK\nSTONE\nAIR\nSTONE\n", server.run("block world 99 0 0", "block world 99 127 0", "block world 70 10 70", "block world 100 10 0", "block world 100 64 0", "block world 5 10 5"));
+		// the circle clips chunk 1,5 at its edge, all four corners outside
+		assertEquals("BEDROCK\n", server.run("chunk world 1 5", "block world 28 70 95"));
 		// the world with no section gets nothing
 		assertEquals("STONE\n", server.run("chunk nether 6 0", "block nether 99 10 0"));
 	}
