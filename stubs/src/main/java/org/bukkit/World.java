@@ -75,7 +75,7 @@ public class World {
 
 	public Block getBlockAt(int x, int y, int z) {
 		getChunkAt(x >> 4, z >> 4);
-		return new Block(blocks, x, y, z, getMaxHeight());
+		return new Block(blocks, x, y, z);
 	}
 
 	// the y above the highest block that is not air
