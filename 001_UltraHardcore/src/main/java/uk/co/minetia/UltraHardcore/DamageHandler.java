@@ -131,13 +131,13 @@ public class DamageHandler implements Listener {
 				int damage = ede.getDamage();
 
 				// damage passes to actual damage
-				boolean flag = false;
+				boolean registered = false;
 
 				// if the damage could be considered as through invincibility frames
 				if (player.getNoDamageTicks() <= (player.getMaximumNoDamageTicks() / 2f)) {
 
 					// set the damage type to change stored damage
-					flag = true;
+					registered = true;
 
 				} else if (damage > player.getLastDamage()) {
 
@@ -145,12 +145,12 @@ public class DamageHandler implements Listener {
 					damage -= player.getLastDamage();
 
 					// set the damage type to change stored damage
-					flag = true;
+					registered = true;
 
 				}
 
 				//if the damage registered in this tick
-				if (flag) {
+				if (registered) {
 
 					// if the player is blocking with their sword
 					if (player.isBlocking()) {
@@ -207,12 +207,12 @@ public class DamageHandler implements Listener {
 		boolean found = false;
 
 		// iterator to loop through the stored messages
-		Iterator iterator = history.iterator();
+		Iterator<DamageToChat> iterator = history.iterator();
 
 		// No break here. Entries are only added when no UUID matches, so each player has at most
 		// one entry.
 		while (iterator.hasNext()) {
-			DamageToChat d = (DamageToChat) iterator.next();
+			DamageToChat d = iterator.next();
 
 			//if the player is in the collection
 			if (d.getPlayer().getUniqueId().equals(player.getUniqueId())) {

@@ -65,7 +65,7 @@ public class DeathHandler implements Listener {
 	public void onPlayerDeath(PlayerDeathEvent pde) {
 		if (enabled && messageworlds.contains(pde.getEntity().getWorld().getUID())) {
 			// Date.toString formats in the server's default time zone.
-			pde.setDeathMessage(pde.getDeathMessage() + " - on the server since " + new Date(pde.getEntity().getFirstPlayed()).toString());;
+			pde.setDeathMessage(pde.getDeathMessage() + " - on the server since " + new Date(pde.getEntity().getFirstPlayed()).toString());
 		}
 	}
 

@@ -93,7 +93,7 @@ public class FoodBarHandler implements Listener {
 	@EventHandler
 	public void onFoodUpdate(FoodLevelChangeEvent fce) {
 		// make sure the player is a player (hehe)
-		if (fce.getEntityType().equals(org.bukkit.entity.EntityType.PLAYER)) {
+		if (fce.getEntityType().equals(EntityType.PLAYER)) {
 
 			// get the actual player object
 			Player player = (Player) fce.getEntity();

@@ -46,7 +46,7 @@ public class RegenHandler implements Listener {
 		if (enabled) {
 
 			// check the object is a player
-			if (erhe.getEntityType().equals(org.bukkit.entity.EntityType.PLAYER)) {
+			if (erhe.getEntityType().equals(EntityType.PLAYER)) {
 				// grab the player object
 				Player player = (Player) erhe.getEntity();
 
