@@ -108,9 +108,7 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 	 */
 	private String anOrA(String input){
 		if(input == null) return "a";
-		Character first = input.charAt(0);
-		
-		switch(first){
+		switch(input.charAt(0)){
 			case 'A':
 			case 'a':
 			case 'I':
@@ -323,15 +321,13 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 	 * yellow, and above that is green. For example, 7 shows as yellow "3.5".
 	 */
 	private void updatePlayerListHealth(Player player, int health){
-		//get the player health scaled between 1 20
-		int hearts = health;
 		//create the string buffer we will be building the list name in
 		StringBuffer hp = new StringBuffer();
 		//check if we're at 3 hearts or less
-		if(hearts <= 6){	
+		if(health <= 6){	
 			//set the color to red
 			hp.append(ChatColor.RED);
-		}else if(hearts <= 12){
+		}else if(health <= 12){
 			//set the colour to yellow
 			hp.append(ChatColor.YELLOW);
 		}else{
@@ -340,7 +336,7 @@ public class UltraHardcore extends JavaPlugin implements Listener{
 		}
 		
 		//create the string for health
-		String healthString = " - " + nf.format(hearts / 2.0);
+		String healthString = " - " + nf.format(health / 2.0);
 		
 		//get the player name
 		String playername = player.getName();

@@ -59,7 +59,7 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 		}
 		// The replacements are added only after the loop, so the loop cannot remove them.
 		ShapedRecipe goldenApple = new ShapedRecipe(gApple);
-		goldenApple.shape(new String[] { "AAA", "ABA", "AAA" });
+		goldenApple.shape("AAA", "ABA", "AAA");
 		goldenApple.setIngredient('A', Material.GOLD_INGOT);
 		goldenApple.setIngredient('B', Material.APPLE);
 		ShapelessRecipe glisteringMelon = new ShapelessRecipe(gMelon);
