@@ -103,15 +103,15 @@ public class WorldBorderBlockPopulator extends BlockPopulator {
 	 */
 	private boolean isBlockInBorder(int x, int z, double radius, int cx, int cz){
 		//get block centres
-		double centerx = ((double)x) + 0.5;
-		double centerz = ((double)z) + 0.5;
+		double centerx = x + 0.5;
+		double centerz = z + 0.5;
 		double newx = centerx - cx;
 		double newz = centerz - cz;
-		double chunkradius = Math.sqrt((newx*newx)+(newz*newz));
+		double distance = Math.sqrt((newx*newx)+(newz*newz));
 		// Distance is measured from the block centre. With radius 100 around 0,0, block 99,0 is
 		// about 99.501 away and is on the border, but block 100,0 is about 100.501 away and is
 		// not.
-		if(chunkradius >= (radius - 0.5) && chunkradius <= (radius + 0.5))
+		if(distance >= (radius - 0.5) && distance <= (radius + 0.5))
 			return true;		
 		return false;
 	}
