@@ -164,7 +164,7 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 			}
 			// The Y is the highest block at this column, so the player lands on the surface rather
 			// than inside the ground.
-			finalTeleport.setY((double)getSafeY(finalTeleport));
+			finalTeleport.setY(getSafeY(finalTeleport));
 			
 			scatterPlayer(ps[i],finalTeleport);
 		}
@@ -196,7 +196,7 @@ public class UltraHardcore extends JavaPlugin implements Listener {
 		if(!world.getChunkAt(finalTeleport).isLoaded()) {
 			world.getChunkAt(finalTeleport).load(true);
 		}
-		finalTeleport.setY((double)getSafeY(finalTeleport));
+		finalTeleport.setY(getSafeY(finalTeleport));
 		scatterPlayer(p,finalTeleport);
 	}
 
